@@ -1,0 +1,6 @@
+// Stand-in for the App Inventor runtime, which hosts this extension and is not served here.
+package com.google.appinventor.components.annotations;
+
+public @interface UsesPermissions {
+    String[] permissionNames();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the App Inventor runtime, which hosts this extension and is not served here.
+package com.google.appinventor.components.runtime;
+
+public interface Component {
+}

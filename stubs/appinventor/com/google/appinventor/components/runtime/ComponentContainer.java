@@ -1,0 +1,10 @@
+// Stand-in for the App Inventor runtime, which hosts this extension and is not served here.
+package com.google.appinventor.components.runtime;
+
+import android.content.Context;
+
+public interface ComponentContainer {
+    Context $context();
+
+    Form $form();
+}

@@ -1,0 +1,18 @@
+// Stand-in for the App Inventor runtime, which hosts this extension and is not served here.
+// An app's screen: an Activity that is the container of the components created on it.
+package com.google.appinventor.components.runtime;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class Form extends Activity implements ComponentContainer {
+    @Override
+    public Context $context() {
+        return this;
+    }
+
+    @Override
+    public Form $form() {
+        return this;
+    }
+}
