@@ -16,12 +16,12 @@ import java.util.Optional;
 
 @Implements(Equalizer.class)
 public class ShadowEqualizerDevice extends ShadowEqualizer {
-    static final short MIN_LEVEL = -1500;
-    static final short MAX_LEVEL = 1500;
+    private static final short MIN_LEVEL = -1500;
+    private static final short MAX_LEVEL = 1500;
     // Band centers and the edges between bands, in milliHertz: band b covers EDGES[b] to EDGES[b + 1].
-    static final int[] CENTERS = {60000, 230000, 910000, 3600000, 14000000};
-    static final int[] EDGES = {30000, 120000, 460000, 1800000, 7000000, 20000000};
-    static final String[] PRESETS = {"Normal", "Classical", "Dance", "Flat", "Folk", "Heavy Metal", "Hip Hop",
+    private static final int[] CENTERS = {60000, 230000, 910000, 3600000, 14000000};
+    private static final int[] EDGES = {30000, 120000, 460000, 1800000, 7000000, 20000000};
+    private static final String[] PRESETS = {"Normal", "Classical", "Dance", "Flat", "Folk", "Heavy Metal", "Hip Hop",
             "Jazz", "Pop", "Rock"};
 
     @Override
