@@ -4,6 +4,7 @@ import static equalizer.EqualizerExample.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.media.audiofx.Equalizer;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -27,6 +29,7 @@ import java.util.List;
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class EqualizerBlocksTest {
     private final Class<? extends Component> type;
+    private ActivityController<Form> screen;
     private Component component;
 
     @Parameters(name = "{0}")
@@ -40,7 +43,8 @@ public class EqualizerBlocksTest {
 
     @Before
     public void createOnForm() throws Exception {
-        component = EqualizerExample.create(type, Robolectric.buildActivity(Form.class).setup().get());
+        screen = Robolectric.buildActivity(Form.class).setup();
+        component = EqualizerExample.create(type, screen.get());
     }
 
     /** The component's equalizer: on SDK 35 Robolectric keeps no list of the effects that were created. */
@@ -55,6 +59,16 @@ public class EqualizerBlocksTest {
         call(component, "CreateEQ");
         assertEquals(5, call(component, "NumberOfBands"));
         assertTrue(device().getEnabled());
+    }
+
+    @Test
+    public void createEqAgainOrLeavingTheScreenReleasesTheEqualizer() throws Exception {
+        call(component, "CreateEQ");
+        Equalizer first = device();
+        call(component, "CreateEQ");
+        assertThrows(IllegalStateException.class, first::getEnabled);
+        screen.destroy();
+        assertThrows(IllegalStateException.class, device()::getEnabled);
     }
 
     @Test

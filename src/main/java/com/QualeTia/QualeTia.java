@@ -13,6 +13,7 @@ import com.google.appinventor.components.common.ComponentCategory;
 import com.google.appinventor.components.runtime.AndroidNonvisibleComponent;
 import com.google.appinventor.components.runtime.Component;
 import com.google.appinventor.components.runtime.ComponentContainer;
+import com.google.appinventor.components.runtime.OnDestroyListener;
 
 import java.util.Arrays;
 
@@ -30,7 +31,7 @@ import java.util.Arrays;
 
 @UsesPermissions(permissionNames = {"android.permission.MODIFY_AUDIO_SETTINGS"})
 
-public class QualeTia extends AndroidNonvisibleComponent implements Component {
+public class QualeTia extends AndroidNonvisibleComponent implements Component, OnDestroyListener {
 
     @SuppressWarnings({"CanBeFinal", "UnusedDeclaration"})
     public static final int VERSION = 1;
@@ -49,6 +50,7 @@ public class QualeTia extends AndroidNonvisibleComponent implements Component {
         super(container.$form());
         this.container = container;
         context = container.$context();
+        form.registerForOnDestroy(this);
 	Log.d(LOG_TAG, "QualeTia");
     }
 
@@ -56,7 +58,9 @@ public class QualeTia extends AndroidNonvisibleComponent implements Component {
     @SimpleFunction(description = "")
     public void CreateEQ() {
               // Session 0 attaches the equalizer to the global output mix, at priority 0. Each
-              // call replaces the previous instance.
+              // call releases and replaces the previous instance.
+              if (eq != null)
+                      eq.release();
               eq = new Equalizer(0, 0);
               eq.setEnabled(true);
               // The band level range is in millibels, and SetBandLevel scales against it. Until
@@ -65,6 +69,12 @@ public class QualeTia extends AndroidNonvisibleComponent implements Component {
               this.min_level = r[0];
               this.max_level = r[1];
 }
+
+    @Override
+    public void onDestroy() {
+	if(eq != null)
+		eq.release();
+    }
 
     @SimpleFunction(description = "")
     public int NumberOfBands() {

@@ -5,7 +5,12 @@ package com.google.appinventor.components.runtime;
 import android.app.Activity;
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Form extends Activity implements ComponentContainer {
+    private final List<OnDestroyListener> onDestroyListeners = new ArrayList<>();
+
     @Override
     public Context $context() {
         return this;
@@ -14,5 +19,17 @@ public class Form extends Activity implements ComponentContainer {
     @Override
     public Form $form() {
         return this;
+    }
+
+    public void registerForOnDestroy(OnDestroyListener component) {
+        onDestroyListeners.add(component);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (OnDestroyListener component : onDestroyListeners) {
+            component.onDestroy();
+        }
     }
 }
