@@ -80,8 +80,7 @@ public class ObvoVo extends AndroidNonvisibleComponent implements Component, OnD
     public int NumberOfBands() {
 	if(eq != null)
 		{
-		short r = eq.getNumberOfBands();
-		return (int)r;
+		return eq.getNumberOfBands();
 		}
 		// -2 means CreateEQ has not been called yet. String getters return an empty string in that
 		// case.
@@ -98,8 +97,7 @@ public class ObvoVo extends AndroidNonvisibleComponent implements Component, OnD
     public int NumberOfPresets(){
 	if(eq != null)
 		{
-		short r = eq.getNumberOfPresets();
-		return (int)r;
+		return eq.getNumberOfPresets();
 		}
 		return -2;
 	}
@@ -142,8 +140,7 @@ public class ObvoVo extends AndroidNonvisibleComponent implements Component, OnD
 	if(eq !=null)
 		{
 		// Returns the raw millibel level, not the 0-100 scale that SetBandLevel accepts.
-		short r = eq.getBandLevel((short)band);
-		return  0+r;
+		return eq.getBandLevel((short)band);
 		}
 		return -2;
 }
@@ -152,8 +149,7 @@ public class ObvoVo extends AndroidNonvisibleComponent implements Component, OnD
     public int GetCenterFreq(int band) {
 	if(eq !=null)
 		{
-		int r = eq.getCenterFreq((short)band);
-		return  r;
+		return eq.getCenterFreq((short)band);
 		}
 		return -2;
 }
@@ -184,8 +180,7 @@ public class ObvoVo extends AndroidNonvisibleComponent implements Component, OnD
     public int GetCurrentPreset() {
 	    if(eq !=null)
 		{
-		short r = eq.getCurrentPreset();
-		return  (int)r;
+		return eq.getCurrentPreset();
 		}
 		return -2;
 }
@@ -193,8 +188,7 @@ public class ObvoVo extends AndroidNonvisibleComponent implements Component, OnD
     public int getBand(int frequency){
 	if(eq!=null)
 		{
-		short r = eq.getBand(frequency);
-		return  (int)r;
+		return eq.getBand(frequency);
 		}
 	return -2;
 }
